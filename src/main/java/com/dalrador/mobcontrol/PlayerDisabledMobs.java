@@ -8,7 +8,7 @@ import java.util.UUID;
 import org.bukkit.entity.EntityType;
 
 /**
- * Per-player settings; allEnabled defaults to false when the object is newly created.
+ * Per-player settings; allEnabled defaults to true when the object is newly created.
  */
 public class PlayerDisabledMobs {
     private UUID playerId;
@@ -18,6 +18,7 @@ public class PlayerDisabledMobs {
     public PlayerDisabledMobs(UUID id) {
         playerId = id;
         disabledEntities = new ArrayList<>();
+        allEnabled = true;
     }
 
     public UUID getPlayerId() {

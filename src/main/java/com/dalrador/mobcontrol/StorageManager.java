@@ -106,7 +106,7 @@ public class StorageManager {
     }
 
     public void setAllEnabled(UUID uuid, boolean enabled) {
-        // A player with no stored entry starts from a new object with allEnabled false.
+        // A player with no stored entry starts from a new object with allEnabled true.
         PlayerDisabledMobs playerData = getPlayerData(uuid);
         if (playerData == null) {
             playerData = new PlayerDisabledMobs(uuid);
@@ -121,7 +121,7 @@ public class StorageManager {
     }
 
     /**
-     * Unknown players report false, which matches the default of a new entry.
+     * Unknown players report true, which matches the default of a new entry.
      */
     public boolean getAllEnabled(UUID uuid) {
         PlayerDisabledMobs playerData = getPlayerData(uuid);

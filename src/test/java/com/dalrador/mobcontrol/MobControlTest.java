@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.dalrador.mobcontrol.commands.Messages;
 
 import java.io.File;
+import java.util.Arrays;
 
+import org.bukkit.ChatColor;
 import org.bukkit.entity.EntityType;
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,11 +25,13 @@ public class MobControlTest {
 
     private StandInServer server;
     private StandInServer.StandInPlayer playerA;
+    private StandInServer.StandInPlayer playerB;
 
     @Before
     public void start() throws Exception {
         server = new StandInServer(folder.getRoot());
         playerA = server.join("playerA");
+        playerB = server.join("playerB");
         server.line("op playerA");
     }
 
@@ -40,15 +44,103 @@ public class MobControlTest {
     public void helpAndMobList() throws Exception {
         server.line("sudo playerA mt help");
         server.line("sudo playerA mobtoggle moblist");
-        assertEquals(Messages.help(), playerA.messages.get(0));
-        assertEquals(Messages.mobs(), playerA.messages.get(1));
+        assertEquals(Arrays.asList(Messages.help(), Messages.mobs()), playerA.messages);
     }
 
     @Test
-    public void disabledMobTargetingIsCancelledForThatPlayerAlone() throws Exception {
-        server.join("playerB");
+    public void mobToggleDisablesThatMobAloneForThatPlayerThenEnablesIt() throws Exception {
         server.line("sudo playerA mt zombie");
+        assertEquals(Messages.entityTarget("", "ZOMBIE", false, false), playerA.messages.get(0));
         assertFalse(server.target(EntityType.ZOMBIE, "playerA"));
+        assertTrue(server.target(EntityType.CREEPER, "playerA"));
         assertTrue(server.target(EntityType.ZOMBIE, "playerB"));
+
+        server.line("sudo playerA mt zombie");
+        assertEquals(Messages.entityTarget("", "ZOMBIE", true, false), playerA.messages.get(1));
+        assertTrue(server.target(EntityType.ZOMBIE, "playerA"));
+    }
+
+    @Test
+    public void allToggleTurnsEveryMobOffThenOn() throws Exception {
+        server.line("sudo playerA mt all");
+        assertEquals(Messages.allTargeting("", false, false), playerA.messages.get(0));
+        assertFalse(server.target(EntityType.WOLF, "playerA"));
+        assertTrue(server.target(EntityType.PIG, "playerA"));
+
+        server.line("sudo playerA mt all");
+        assertEquals(Messages.allTargeting("", true, false), playerA.messages.get(1));
+        assertTrue(server.target(EntityType.WOLF, "playerA"));
+    }
+
+    @Test
+    public void listShowsDisabledMobsOfSelfAndOthers() throws Exception {
+        String none = ChatColor.GOLD + "Disabled entities: " + ChatColor.RESET;
+        server.line("sudo playerA mt list");
+        server.line("sudo playerA mt playerB list");
+        server.line("sudo playerB mt playerB zombie");
+        server.line("perm playerB mobcontrol.toggle.zombie");
+        server.line("sudo playerB mt zombie");
+        server.line("sudo playerB mt list");
+        server.line("sudo playerA mt playerB list");
+        assertEquals(Arrays.asList(none, none, none + "ZOMBIE"), playerA.messages);
+        assertEquals(none + "ZOMBIE", playerB.messages.get(playerB.messages.size() - 1));
+    }
+
+    @Test
+    public void togglesForAnotherPlayerTellBothOfThem() throws Exception {
+        server.line("perm playerB mobcontrol.toggle.creeper");
+        server.line("sudo playerB mt playerB creeper");
+        server.line("sudo playerA mt playerB zombie");
+        server.line("mt PLAYERB all");
+        assertEquals(Arrays.asList(Messages.entityTarget("", "CREEPER", false, false), Messages.entityTarget("", "ZOMBIE", false, false),
+                Messages.allTargeting("", false, false)), playerB.messages);
+        assertEquals(Arrays.asList(Messages.entityTarget("playerB", "ZOMBIE", false, true)), playerA.messages);
+        assertEquals(Arrays.asList(Messages.allTargeting("playerB", false, true)), server.console.messages);
+    }
+
+    @Test
+    public void choicesSurviveARestart() throws Exception {
+        server.line("sudo playerA mt zombie");
+        server = new StandInServer(folder.getRoot());
+        server.join("playerA");
+        assertFalse(server.target(EntityType.ZOMBIE, "playerA"));
+        assertTrue(server.target(EntityType.CREEPER, "playerA"));
+    }
+
+    @Test
+    public void usageAndInvalidMob() throws Exception {
+        for (String line : new String[] {"mt", "mt playerB zombie now", "mt dragon", "mt pig"}) {
+            server.line("sudo playerA " + line);
+        }
+        server.line("sudo playerB mt pig");
+        assertEquals(Arrays.asList(Messages.incorrectUsage(), Messages.incorrectUsage(), Messages.invalidMob(), Messages.invalidMob()), playerA.messages);
+        assertEquals(Arrays.asList(Messages.invalidMob()), playerB.messages);
+    }
+
+    @Test
+    public void noPermission() throws Exception {
+        for (String line : new String[] {"mt zombie", "mt all", "mt playerA zombie", "mt playerA list"}) {
+            server.line("sudo playerB " + line);
+        }
+        assertEquals(Arrays.asList(Messages.noPermission(), Messages.noPermission(), Messages.noPermission(), Messages.noPermission()), playerB.messages);
+        assertTrue(server.target(EntityType.ZOMBIE, "playerB"));
+    }
+
+    @Test
+    public void playerDoesNotExistOrIsOffline() throws Exception {
+        server.line("sudo playerA mt playerB zombie");
+        server.line("quit playerB");
+        for (String line : new String[] {"mt nobody zombie", "mt playerB creeper", "mt playerB all", "mt playerB list"}) {
+            server.line("sudo playerA " + line);
+        }
+        assertEquals(Arrays.asList(Messages.entityTarget("playerB", "ZOMBIE", false, true), Messages.playerNotExist(), Messages.playerNotExist(), Messages.playerNotExist(),
+                ChatColor.GOLD + "Disabled entities: " + ChatColor.RESET + "ZOMBIE"), playerA.messages);
+    }
+
+    @Test
+    public void consoleIsNotAPlayer() throws Exception {
+        server.line("mt zombie");
+        server.line("mt list");
+        assertEquals(Arrays.asList(Messages.onlyPlayers(), Messages.onlyPlayers()), server.console.messages);
     }
 }

@@ -106,8 +106,6 @@ public class CommandMobToggle implements CommandExecutor {
             } else if (mobList) {
                 if (player == null) {
                     if (sender instanceof Player) {
-                        // getPlayerData may return null for a player with no saved data, and
-                        // disabledEntities calls toString on it.
                         sender.sendMessage(Messages.disabledEntities(plugin.getStorageManager().getPlayerData(((Player) sender).getUniqueId())));
                     } else {
                         sender.sendMessage(Messages.onlyPlayers());
@@ -139,9 +137,12 @@ public class CommandMobToggle implements CommandExecutor {
                 if (player == null) {
                     recipient = (Player) sender;
                 } else {
-                    // Bukkit.getPlayer returns null for offline players, so naming an offline
-                    // player fails on the next line.
+                    // Bukkit.getPlayer returns null for offline players, who cannot be toggled.
                     recipient = Bukkit.getPlayer(player);
+                    if (recipient == null) {
+                        sender.sendMessage(Messages.playerNotExist());
+                        return;
+                    }
                 }
 
                 // The target player always gets a first-person message; the sender gets a

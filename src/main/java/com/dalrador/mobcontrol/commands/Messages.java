@@ -137,8 +137,9 @@ public class Messages {
     public static String disabledEntities(PlayerDisabledMobs pds) {
         StringBuilder sb = new StringBuilder();
 
-        // pds must not be null; the text begins with "ALL, " when allEnabled is false.
-        sb.append(ChatColor.GOLD).append("Disabled entities: ").append(ChatColor.RESET).append(pds.toString());
+        // A null pds (no saved entry) lists nothing, as a new entry would; the text begins with
+        // "ALL, " when allEnabled is false.
+        sb.append(ChatColor.GOLD).append("Disabled entities: ").append(ChatColor.RESET).append(pds == null ? "" : pds.toString());
 
         return sb.toString();
     }
