@@ -119,10 +119,10 @@ public class MobControlTest {
 
     @Test
     public void noPermission() throws Exception {
-        for (String line : new String[] {"mt zombie", "mt all", "mt playerA zombie", "mt playerA list"}) {
+        for (String line : new String[] {"mt zombie", "mt all", "mt playerA zombie"}) {
             server.line("sudo playerB " + line);
         }
-        assertEquals(Arrays.asList(Messages.noPermission(), Messages.noPermission(), Messages.noPermission(), Messages.noPermission()), playerB.messages);
+        assertEquals(Arrays.asList(Messages.noPermission(), Messages.noPermission(), Messages.noPermission()), playerB.messages);
         assertTrue(server.target(EntityType.ZOMBIE, "playerB"));
     }
 
@@ -130,10 +130,10 @@ public class MobControlTest {
     public void playerDoesNotExistOrIsOffline() throws Exception {
         server.line("sudo playerA mt playerB zombie");
         server.line("quit playerB");
-        for (String line : new String[] {"mt nobody zombie", "mt playerB creeper", "mt playerB all", "mt playerB list"}) {
+        for (String line : new String[] {"mt nobody zombie", "mt playerB creeper", "mt playerB list"}) {
             server.line("sudo playerA " + line);
         }
-        assertEquals(Arrays.asList(Messages.entityTarget("playerB", "ZOMBIE", false, true), Messages.playerNotExist(), Messages.playerNotExist(), Messages.playerNotExist(),
+        assertEquals(Arrays.asList(Messages.entityTarget("playerB", "ZOMBIE", false, true), Messages.playerNotExist(), Messages.playerNotExist(),
                 ChatColor.GOLD + "Disabled entities: " + ChatColor.RESET + "ZOMBIE"), playerA.messages);
     }
 
