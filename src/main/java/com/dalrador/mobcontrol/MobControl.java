@@ -15,13 +15,14 @@ public class MobControl extends JavaPlugin {
 
     /**
      * Storage is created in the constructor, before onEnable; if the folder or file cannot be
-     * made, the error is only logged and getStorageManager returns null.
+     * made, the error is logged and the plug-in fails to load.
      */
     public MobControl() {
         try {
             storageManager = new StorageManager(this, getDataFolder());
         } catch (IOException exception) {
             getLogger().severe(exception.getMessage());
+            throw new IllegalStateException(exception);
         }
     }
 

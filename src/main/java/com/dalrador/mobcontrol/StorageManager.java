@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -48,9 +47,10 @@ public class StorageManager {
     /**
      * Rereads the whole file on every call; an empty file parses to null.
      */
-    public PlayerDataStorage getPlayerDataStorage() throws FileNotFoundException {
-        BufferedReader br = new BufferedReader(new FileReader(jsonFile));
-        return gson.fromJson(br, PlayerDataStorage.class);
+    public PlayerDataStorage getPlayerDataStorage() throws IOException {
+        try (BufferedReader br = new BufferedReader(new FileReader(jsonFile))) {
+            return gson.fromJson(br, PlayerDataStorage.class);
+        }
     }
 
     private void savePlayerDataStorage(PlayerDataStorage dataStorage) throws IOException {
@@ -98,7 +98,7 @@ public class StorageManager {
 
             return null;
 
-        } catch (FileNotFoundException exception) {
+        } catch (IOException exception) {
             plugin.getLogger().warning("Error while retrieving player data: " + exception.getMessage());
         }
 

@@ -58,6 +58,12 @@ public class MobControlTest {
         server.line("sudo playerA mt zombie");
         assertEquals(Messages.entityTarget("", "ZOMBIE", true, false), playerA.messages.get(1));
         assertTrue(server.target(EntityType.ZOMBIE, "playerA"));
+
+        // No lookup leaves the data file open (seen where /proc lists this process's handles).
+        File[] handles = new File("/proc/self/fd").listFiles();
+        for (File handle : handles == null ? new File[0] : handles) {
+            assertFalse(handle.getCanonicalPath().endsWith("playerData.json"));
+        }
     }
 
     @Test
