@@ -134,12 +134,12 @@ public class Messages {
         return sb.toString();
     }
 
-    public static String disabledEntities(PlayerDisabledMobs pds) {
+    public static String disabledEntities(PlayerDisabledMobs playerData) {
         StringBuilder sb = new StringBuilder();
 
-        // A null pds (no saved entry) lists nothing, as a new entry would; the text begins with
-        // "ALL, " when allEnabled is false.
-        sb.append(ChatColor.GOLD).append("Disabled entities: ").append(ChatColor.RESET).append(pds == null ? "" : pds.toString());
+        // A null playerData (no saved entry) lists nothing, as a new entry would; the text begins
+        // with "ALL, " when allEnabled is false.
+        sb.append(ChatColor.GOLD).append("Disabled entities: ").append(ChatColor.RESET).append(playerData == null ? "" : playerData.toString());
 
         return sb.toString();
     }
