@@ -93,12 +93,12 @@ public class CommandMobToggle implements CommandExecutor {
         return true;
     }
 
-    private void toggleHandler(CommandSender sender, UUID player, String args) {
+    private void toggleHandler(CommandSender sender, UUID player, String entityArg) {
         // Requires a per-argument node such as mobcontrol.toggle.zombie or mobcontrol.toggle.all;
         // "list" always takes this branch, so it needs no node.
-        if (!sender.hasPermission(BASE_PERMISSION + "." + args.toLowerCase()) || args.equalsIgnoreCase("list")) {
-            boolean all = args.equalsIgnoreCase("all");
-            boolean mobList = args.equalsIgnoreCase("list");
+        if (!sender.hasPermission(BASE_PERMISSION + "." + entityArg.toLowerCase()) || entityArg.equalsIgnoreCase("list")) {
+            boolean all = entityArg.equalsIgnoreCase("all");
+            boolean mobList = entityArg.equalsIgnoreCase("list");
 
             // Don't have permission to toggle an entity or it is a list request
             if (all) {
@@ -117,7 +117,7 @@ public class CommandMobToggle implements CommandExecutor {
                 try {
                     // valueOf throws IllegalArgumentException for unknown names; a known type
                     // outside both lists is rethrown so it reports an invalid mob.
-                    EntityType selected = EntityType.valueOf(args.toUpperCase());
+                    EntityType selected = EntityType.valueOf(entityArg.toUpperCase());
                     if (MobControl.hostileMobs().contains(selected) || MobControl.neutralMobs().contains(selected)) {
                         sender.sendMessage(Messages.noPermission());
                     } else {
@@ -147,23 +147,23 @@ public class CommandMobToggle implements CommandExecutor {
 
                 // The target player always gets a first-person message; the sender gets a
                 // third-person copy only when it differs from the target.
-                if (toggleEntityAggression(recipient.getUniqueId(), args.toUpperCase())) {
+                if (toggleEntityAggression(recipient.getUniqueId(), entityArg.toUpperCase())) {
                     if (player != null) {
                         try {
                             // "all" is not an EntityType, so it reaches the catch block below,
                             // which reports the all toggle.
-                            EntityType selected = EntityType.valueOf(args.toUpperCase());
+                            EntityType selected = EntityType.valueOf(entityArg.toUpperCase());
                             if (!sender.getName().equalsIgnoreCase(recipient.getName()) && (MobControl.hostileMobs().contains(selected) || MobControl.neutralMobs().contains(selected))) {
                                 // Status is read again after the toggle, so this reports the new
                                 // state.
                                 if (plugin.getStorageManager().entityTargetingEnabled(player, selected)) {
-                                    sender.sendMessage(Messages.entityTarget(Bukkit.getPlayer(player).getName(), args.toUpperCase(), true, true));
+                                    sender.sendMessage(Messages.entityTarget(Bukkit.getPlayer(player).getName(), entityArg.toUpperCase(), true, true));
                                 } else {
-                                    sender.sendMessage(Messages.entityTarget(Bukkit.getPlayer(player).getName(), args.toUpperCase(), false, true));
+                                    sender.sendMessage(Messages.entityTarget(Bukkit.getPlayer(player).getName(), entityArg.toUpperCase(), false, true));
                                 }
                             }
                         } catch (IllegalArgumentException exception) {
-                            if (!sender.getName().equalsIgnoreCase(recipient.getName()) && args.equalsIgnoreCase("all")) {
+                            if (!sender.getName().equalsIgnoreCase(recipient.getName()) && entityArg.equalsIgnoreCase("all")) {
                                 if (plugin.getStorageManager().getAllEnabled(recipient.getUniqueId())) {
                                     sender.sendMessage(Messages.allTargeting(recipient.getName(), true, true));
                                 } else {
